@@ -30,6 +30,7 @@ import com.danimahardhika.cafebar.CafeBarGravity;
 import com.danimahardhika.cafebar.CafeBarTheme;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.welnodor.samarpan.Others.Connectivity;
 import com.welnodor.samarpan.Others.SessionManager;
 import com.welnodor.samarpan.R;
@@ -131,6 +132,8 @@ public class SplashScreen extends AppCompatActivity {
                 TastyToast.makeText(SplashScreen.this,"Permission Denied\n" + deniedPermissions.toString(), TastyToast.LENGTH_LONG, TastyToast.WARNING).show();
             }
         };
+        TedPermission.with(this).setPermissionListener(permissionlistener)
+                .setPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS).check();
     }
     private void VerifyVersion() {
         Thread thread = new Thread(new Runnable(){

@@ -3,6 +3,7 @@ package com.welnodor.samarpan.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -15,7 +16,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.welnodor.samarpan.Adapter.RecyclerVideoAdapter;
+import com.welnodor.samarpan.Adapter.VideoAdapter;
 import com.welnodor.samarpan.Args.Video;
 import com.welnodor.samarpan.Args.VideoListArgs;
 import com.welnodor.samarpan.Others.RecyclerTouchListener;
@@ -122,7 +123,7 @@ public class VideoFragment extends Fragment {
 
                     // The adapter and the click handler share list, so a tapped position indexes
                     // it directly.
-                    RecyclerVideoAdapter adapter = new RecyclerVideoAdapter(context,list);
+                    VideoAdapter adapter = new VideoAdapter((AppCompatActivity) getActivity(),list);
                      recyclerView.setAdapter(adapter);
 
                     recyclerView.addOnItemTouchListener(new RecyclerTouchListener(context, recyclerView, new RecyclerTouchListener.ClickListener() {
