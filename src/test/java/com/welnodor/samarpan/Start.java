@@ -93,15 +93,22 @@ public class Start {
         }
     }
 
-    /** Starts the next activity that the app asked for, as the device would. */
-    public static Activity follow() throws Exception {
+    /** The next activity that the app asked for, or null when it asks for none in time. */
+    public static Intent nextStarted() throws InterruptedException {
         final Intent[] next = new Intent[1];
         Application app = RuntimeEnvironment.getApplication();
-        if (!waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null)) {
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the next activity that the app asked for, as the device would. */
+    public static Activity follow() throws Exception {
+        Intent next = nextStarted();
+        if (next == null) {
             return null;
         }
-        Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
         settle();
         return activity;
     }
