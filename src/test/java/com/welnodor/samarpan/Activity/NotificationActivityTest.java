@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.welnodor.samarpan.Others.SessionManager;
 import com.welnodor.samarpan.R;
 import com.welnodor.samarpan.Start;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -34,6 +37,10 @@ public class NotificationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        // Glide keeps its cache folder from an earlier test's app; each test has its own
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     @After
