@@ -85,6 +85,13 @@ public class HomeTest {
     }
 
     @Test
+    public void homeWithoutLoginSendsToTheSplash() throws Exception {
+        app.getSharedPreferences("CableSET", Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildActivity(ExoplayerActivity.class, home.getIntent()).setup();
+        assertEquals(SplashScreen.class.getName(), Start.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void videosShowOnlyYouTubeAndPlay() throws Exception {
         VideoFragment videos = (VideoFragment) home.getSupportFragmentManager().findFragmentById(R.id.videos);
         RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.list);
