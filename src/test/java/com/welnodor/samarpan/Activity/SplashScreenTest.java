@@ -50,6 +50,19 @@ public class SplashScreenTest {
         server.stop();
     }
 
+    /** A row for this phone's IMEI, with another push token and no mobile number. */
+    Map<String, String> knownDevice(String userId) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("UserId", userId);
+        row.put("UName", "user@mail.example");
+        row.put("Password", "user@mail.example");
+        row.put("IMEINo", "356938035643809");
+        row.put("MobileNo", "0");
+        row.put("FCMId", "old-token");
+        server.devices.add(row);
+        return row;
+    }
+
     @Test
     public void newDeviceIsRegisteredAndOpensTheStream() throws Exception {
         Start.phone();
@@ -69,14 +82,7 @@ public class SplashScreenTest {
     @Test
     public void knownDeviceUpdatesItsTokenThenItsNumberThenGoesStraightOn() throws Exception {
         Start.phone();
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("UserId", "4");
-        row.put("UName", "user@mail.example");
-        row.put("Password", "user@mail.example");
-        row.put("IMEINo", "356938035643809");
-        row.put("MobileNo", "0");
-        row.put("FCMId", "old-token");
-        server.devices.add(row);
+        Map<String, String> row = knownDevice("4");
         for (int run = 0; run < 3; run++) {
             Robolectric.buildActivity(SplashScreen.class).setup();
             assertEquals(ExoplayerActivity.class.getName(), Start.nextStarted().getComponent().getClassName());
@@ -90,14 +96,7 @@ public class SplashScreenTest {
     @Test
     public void serviceFaultShowsServerBusy() throws Exception {
         Start.phone();
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("UserId", "not-a-number");
-        row.put("IMEINo", "356938035643809");
-        row.put("MobileNo", "0");
-        row.put("FCMId", "old-token");
-        row.put("UName", "");
-        row.put("Password", "");
-        server.devices.add(row);
+        knownDevice("not-a-number");
         Robolectric.buildActivity(SplashScreen.class).setup();
         assertTrue(Start.waitFor(() -> "Server Busy! Please Try After Some Time!".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
