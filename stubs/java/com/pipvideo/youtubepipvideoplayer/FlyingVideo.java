@@ -6,10 +6,7 @@ import android.view.View;
 
 public class FlyingVideo {
     private static final FlyingVideo INSTANCE = new FlyingVideo();
-    public TaskCoffeeVideo.FLOAT_MOVE floatMode;
-    public float videoStartSecond;
     public String videoId;
-    public TaskCoffeeVideo.FLY_GRAVITY flyGravity;
     public boolean showing;
 
     public static FlyingVideo get(Context context) {
@@ -17,12 +14,10 @@ public class FlyingVideo {
     }
 
     public FlyingVideo setFloatMode(TaskCoffeeVideo.FLOAT_MOVE mode) {
-        floatMode = mode;
         return this;
     }
 
     public FlyingVideo setVideoStartSecond(float second) {
-        videoStartSecond = second;
         return this;
     }
 
@@ -32,7 +27,6 @@ public class FlyingVideo {
     }
 
     public FlyingVideo setFlyGravity(TaskCoffeeVideo.FLY_GRAVITY gravity) {
-        flyGravity = gravity;
         return this;
     }
 

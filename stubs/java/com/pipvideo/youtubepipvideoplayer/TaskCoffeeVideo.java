@@ -3,10 +3,10 @@ package com.pipvideo.youtubepipvideoplayer;
 
 public class TaskCoffeeVideo {
     public enum FLOAT_MOVE {
-        STICKY, FREE
+        STICKY
     }
 
     public enum FLY_GRAVITY {
-        TOP, BOTTOM
+        TOP
     }
 }

@@ -15,6 +15,6 @@ public interface YouTubeThumbnailLoader {
     }
 
     enum ErrorReason {
-        NETWORK_ERROR, UNKNOWN
+        UNKNOWN
     }
 }
