@@ -32,8 +32,7 @@ public class SessionManager {
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_IMEINo = "IMEINo";
     public static final String KEY_USERID = "userId";
-    // App id shares the user id key
-    public static final String KEY_APPID = "userId";
+    public static final String KEY_APPID = "appId";
     public static final String IS_APP_RUNNING = "Running";
     public static final String KEY_URL = "url";
     // FCMId (make variable public to access from outside)
@@ -62,8 +61,8 @@ public class SessionManager {
         editor.putString(KEY_FCMID, FCMId);
         // Storing IMEI number in pref
         editor.putString(KEY_IMEINo, IMEINo);
-        // Storing app id in pref (same key as the user id)
-        editor.putString(KEY_USERID, appID);
+        // Storing app id in pref
+        editor.putString(KEY_APPID, appID);
         // Storing url in pref
         editor.putString(KEY_URL, url);
 
@@ -128,8 +127,8 @@ public class SessionManager {
         // IMEI number
         user.put(KEY_IMEINo, pref.getString(KEY_IMEINo, null));
 
-        // app id (same key as the user id)
-        user.put(KEY_USERID, pref.getString(KEY_USERID, null));
+        // app id
+        user.put(KEY_APPID, pref.getString(KEY_APPID, null));
 
         // url
         user.put(KEY_URL, pref.getString(KEY_URL, null));

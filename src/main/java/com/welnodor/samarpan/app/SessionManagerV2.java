@@ -31,11 +31,9 @@ public class SessionManagerV2 {
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_IMEINo = "IMEINo";
     public static final String KEY_USERID = "userId";
-    // App id shares the user id key
-    public static final String KEY_APPID = "userId";
+    public static final String KEY_APPID = "appId";
     public static final String KEY_URL = "url";
-    // Video url shares the url key
-    public static final String VIDEO_URL = "url";
+    public static final String VIDEO_URL = "videoUrl";
     // FCMId (make variable public to access from outside)
     public static final String KEY_FCMID = "fcmid";
 
@@ -105,8 +103,8 @@ public class SessionManagerV2 {
         editor.putString(KEY_FCMID, FCMId);
         // Storing IMEI number in pref
         editor.putString(KEY_IMEINo, IMEINo);
-        // Storing app id in pref (same key as the user id)
-        editor.putString(KEY_USERID, appID);
+        // Storing app id in pref
+        editor.putString(KEY_APPID, appID);
         // Storing url in pref
         editor.putString(KEY_URL, url);
 
@@ -134,8 +132,8 @@ public class SessionManagerV2 {
         // IMEI number
         user.put(KEY_IMEINo, pref.getString(KEY_IMEINo, null));
 
-        // app id (same key as the user id)
-        user.put(KEY_USERID, pref.getString(KEY_USERID, null));
+        // app id
+        user.put(KEY_APPID, pref.getString(KEY_APPID, null));
 
         // url
         user.put(KEY_URL, pref.getString(KEY_URL, null));
