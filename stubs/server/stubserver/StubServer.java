@@ -20,6 +20,8 @@ public class StubServer {
     public final List<Map<String, String>> devices = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    /** Names (a file, a *.php or FCMSRV.asmx) that answer 503, as a service that is down. */
+    public final Set<String> unavailable = Collections.synchronizedSet(new HashSet<String>());
     private HttpServer http;
 
     private StubServer() { }
@@ -46,6 +48,7 @@ public class StubServer {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            if (unavailable.contains(name)) { send(ex, 503, "text/plain", "Service Unavailable".getBytes("UTF-8")); return; }
             if (name.endsWith(".asmx")) { soap(ex, body.toByteArray()); return; }
             requests.add(path);
             if (name.endsWith(".php")) { rest(ex, name, body.toString("UTF-8")); return; }
@@ -110,7 +113,8 @@ public class StubServer {
             int i = kv.indexOf('=');
             if (i > 0) form.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
-        String out = name.startsWith("view_") && api.has(name) ? api.get(name).toString() : null;
+        String out = files.containsKey(name) ? new String(files.get(name), "UTF-8")
+                : name.startsWith("view_") && api.has(name) ? api.get(name).toString() : null;
         if (name.equals("speaker_video.php")) {
             JsonArray list = new JsonArray();
             for (JsonElement e : api.getAsJsonObject(name).getAsJsonArray("speaker_video"))

@@ -166,7 +166,7 @@ public class SplashScreen extends AppCompatActivity {
                                 progress.dismiss();
                                 sDialog = new SweetAlertDialog(SplashScreen.this, SweetAlertDialog.WARNING_TYPE);
                                 sDialog.setTitleText("Update Available");
-                                sDialog.setTitleText("Update Required For This App.");
+                                sDialog.setContentText("Update Required For This App.");
                                 sDialog.setConfirmText("UPDATE");
                                 sDialog.show();
                                 sDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -174,7 +174,7 @@ public class SplashScreen extends AppCompatActivity {
                                     public void onClick(SweetAlertDialog sDialog) {
                                         final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
                                         try {
-                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                                         } catch (android.content.ActivityNotFoundException anfe) {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                                         }
@@ -184,8 +184,10 @@ public class SplashScreen extends AppCompatActivity {
                             }else {
                                 CheckDevice();
                             }
-                        } catch (PackageManager.NameNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            TastyToast.makeText(SplashScreen.this,"Network Issue Please Try Again!",
+                                    TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                         }
                     }
                 });
@@ -244,6 +246,8 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception ex){
+                            TastyToast.makeText(SplashScreen.this,"Network Issue Please Try Again!",
+                                    TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                         }
                     }
                 });
@@ -300,7 +304,8 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception ex){
-
+                            TastyToast.makeText(SplashScreen.this,"Network Issue Please Try Again!",
+                                    TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                         }
                     }
                 });
@@ -345,7 +350,8 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception ex){
-
+                            TastyToast.makeText(SplashScreen.this,"Network Issue Please Try Again!",
+                                    TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                         }
                     }
                 });
@@ -392,7 +398,8 @@ public class SplashScreen extends AppCompatActivity {
                                 }
                             }
                         }catch (Exception ex){
-
+                            TastyToast.makeText(SplashScreen.this,"Network Issue Please Try Again!",
+                                    TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                         }
                     }
                 });
@@ -435,6 +442,7 @@ public class SplashScreen extends AppCompatActivity {
                                 i.putExtra("isActive",isActive);
                                 i.putExtra("streamUrl",streamUrl);
                                 startActivity(i);
+                                progress.dismiss();
                                 finish();
                             }
                         }, 5*1000);

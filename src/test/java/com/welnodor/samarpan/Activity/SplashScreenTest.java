@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.welnodor.samarpan.Others.SessionManager;
 import com.welnodor.samarpan.Start;
 
 import org.junit.After;
@@ -89,6 +90,7 @@ public class SplashScreenTest {
         }
         assertEquals(FirebaseInstanceId.getInstance().getToken(), row.get("FCMId"));
         assertEquals("+15550100", row.get("MobileNo"));
+        assertEquals("4", new SessionManager(app).getUserDetails().get(SessionManager.KEY_USERID));
         assertEquals(Arrays.asList("GetIMEINoInfo", "UpdateFCMId", "GetIMEINoInfo", "UpdateMobileNo", "GetIMEINoInfo"),
                 server.requests.stream().filter(r -> !r.startsWith("/")).collect(Collectors.toList()));
     }
@@ -99,6 +101,21 @@ public class SplashScreenTest {
         knownDevice("not-a-number");
         Robolectric.buildActivity(SplashScreen.class).setup();
         assertTrue(Start.waitFor(() -> "Server Busy! Please Try After Some Time!".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void versionWithoutCodeOrDeviceServiceDownSaysSo() throws Exception {
+        Start.phone();
+        server.files.put("Version.xml", "<items><item /></items>".getBytes("UTF-8"));
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertTrue(Start.waitFor(() -> "Network Issue Please Try Again!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(server.requests.contains("GetIMEINoInfo"));
+        server.files.remove("Version.xml");
+        server.unavailable.add("FCMSRV.asmx");
+        ShadowToast.reset();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        assertTrue(Start.waitFor(() -> "Network Issue Please Try Again!".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
