@@ -76,8 +76,7 @@ public class VideoFragment extends Fragment {
         videoListArgsCall.enqueue(new Callback<VideoListArgs>() {
             @Override
             public void onResponse(Call<VideoListArgs> call, Response<VideoListArgs> response) {
-                // Any exception here (null body, a link without enough tokens, a null field) ends
-                // setup silently, leaving the list and player unbuilt.
+                // A missing body or a detached fragment ends the setup with a failure toast.
                 try {
                     Toast.makeText(getContext(), "success", Toast.LENGTH_LONG).show();
                     list = new ArrayList<>();
@@ -86,33 +85,36 @@ public class VideoFragment extends Fragment {
                     List<Video> vl = vd.getVideo();
                     videoList = new ArrayList<>();
                     for(int i=0;i<vl.size();i++) {
-                        System.out.println(vl.get(i).getLink());
-                        // The second "/"-separated token of the link is the host
-                        StringTokenizer stringTokenizer = new StringTokenizer(vl.get(i).getLink().toString(),"//");
-                        stringTokenizer.nextToken();
+                        // An entry without a field or with a link in another form is skipped.
+                        try {
+                            System.out.println(vl.get(i).getLink());
+                            // The second "/"-separated token of the link is the host
+                            StringTokenizer stringTokenizer = new StringTokenizer(vl.get(i).getLink().toString(),"//");
+                            stringTokenizer.nextToken();
 
-                        String temp2 = stringTokenizer.nextToken();
+                            String temp2 = stringTokenizer.nextToken();
 
-                        // Other hosts are skipped, so positions in list do not match positions in
-                        // vl.
-                        if(temp2.contains("www.youtube.com")){
-                            // The video id follows the first "="
-                            StringTokenizer st = new StringTokenizer(vl.get(i).getLink().toString(),"=");
-                            st.nextToken();
-                            // The stored link is the id alone, e.g. "abc" from "...watch?v=abc",
-                            // which is what cueVideo and loadVideo take.
-                            String link = st.nextToken();
-                            currentVideo = new Video();
-                            // A null vid, title or description throws here and ends the whole
-                            // setup through the catch.
-                            currentVideo.setVid(vl.get(i).getVid().toString());
-                            currentVideo.setTital(vl.get(i).getTital().toString());
-                            currentVideo.setLink(link);
-                            currentVideo.setDescription(vl.get(i).getDescription().toString());
+                            // Other hosts are skipped, so positions in list do not match positions in
+                            // vl.
+                            if(temp2.contains("www.youtube.com")){
+                                // The video id follows the first "=" and ends at the next "&"
+                                StringTokenizer st = new StringTokenizer(vl.get(i).getLink().toString(),"=&");
+                                st.nextToken();
+                                // The stored link is the id alone, e.g. "abc" from "...watch?v=abc",
+                                // which is what cueVideo and loadVideo take.
+                                String link = st.nextToken();
+                                currentVideo = new Video();
+                                // A null vid, title or description throws here and skips this entry.
+                                currentVideo.setVid(vl.get(i).getVid().toString());
+                                currentVideo.setTital(vl.get(i).getTital().toString());
+                                currentVideo.setLink(link);
+                                currentVideo.setDescription(vl.get(i).getDescription().toString());
 
-                            list.add(currentVideo);
+                                list.add(currentVideo);
+                            }
+                        } catch (Exception e) {
+                            Log.d("Video", "Skipped: " + e);
                         }
-
                     }
 
                     final RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
@@ -130,7 +132,6 @@ public class VideoFragment extends Fragment {
                         @Override
                         public void onClick(View view, final int position) {
 
-                            // Needs youTubePlayer, which stays null until initialization succeeds.
                             playVideo(list.get(position).getLink());
                         }
 
@@ -154,7 +155,9 @@ public class VideoFragment extends Fragment {
                                 youTubePlayer.setFullscreen(false);
                                 // cueVideo shows the first video without starting it; playback
                                 // starts only through playVideo.
-                                youTubePlayer.cueVideo(list.get(0).getLink());
+                                if (!list.isEmpty()) {
+                                    youTubePlayer.cueVideo(list.get(0).getLink());
+                                }
                             }
                         }
 
@@ -166,7 +169,9 @@ public class VideoFragment extends Fragment {
 
                  
                 } catch (Exception e){
-
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Failure++", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -191,8 +196,10 @@ public class VideoFragment extends Fragment {
         return rootView;
     }
     public void playVideo(String s){
-        // s must be a bare video id as stored in list.
-        youTubePlayer.loadVideo(s);
+        // s must be a bare video id as stored in list. A tap before the player is ready is ignored.
+        if (youTubePlayer != null) {
+            youTubePlayer.loadVideo(s);
+        }
     }
 
 }

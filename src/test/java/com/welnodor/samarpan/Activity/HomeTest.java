@@ -106,6 +106,20 @@ public class HomeTest {
     }
 
     @Test
+    public void videosSkipAnEntryWithoutDescriptionAndWaitForThePlayer() throws Exception {
+        server.files.put("view_video.php", ("{\"video\":[{\"vid\":\"5\",\"tital\":\"Untold\",\"link\":\"https://www.youtube.com/watch?v=kKlLmMnNoO5\"},"
+                + "{\"vid\":\"6\",\"tital\":\"Told\",\"link\":\"https://www.youtube.com/watch?v=pPqQrRsStT6\",\"description\":\"d\"}]}").getBytes("UTF-8"));
+        ExoplayerActivity fresh = Robolectric.buildActivity(ExoplayerActivity.class, home.getIntent()).setup().get();
+        VideoFragment videos = (VideoFragment) fresh.getSupportFragmentManager().findFragmentById(R.id.videos);
+        videos.playVideo("pPqQrRsStT6");
+        Start.settle();
+        assertEquals(Arrays.asList("Told"), Start.texts(videos.getView().findViewById(R.id.list)));
+        server.files.put("view_video.php", "{\"video\":[]}".getBytes("UTF-8"));
+        Robolectric.buildActivity(ExoplayerActivity.class, home.getIntent()).setup();
+        Start.settle();
+    }
+
+    @Test
     public void speakerOpensItsDetailWithItsOwnVideos() throws Exception {
         RecyclerView speakers = (RecyclerView) home.findViewById(R.id.speakers);
         assertEquals(Arrays.asList("Speaker One", "Speaker Two"), Start.texts(speakers));
