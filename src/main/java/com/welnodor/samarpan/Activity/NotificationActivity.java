@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
@@ -131,6 +132,7 @@ public class NotificationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(File cacheDir) {
             if (cacheDir == null) {
+                Toast.makeText(context, "Image could not be shared", Toast.LENGTH_SHORT).show();
                 return;
             }
 

@@ -75,7 +75,7 @@ public class VaktaVideoAdapter extends RecyclerView.Adapter <VaktaVideoAdapter.V
 
                             @Override
                             public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
-
+                                youTubeThumbnailLoader.release();
                             }
                         });
                     }

@@ -90,6 +90,7 @@ public class VideoAdapter extends RecyclerView.Adapter <VideoAdapter.VideoInfoHo
 
                             @Override
                             public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                                youTubeThumbnailLoader.release();
                             }
                         });
                     }
