@@ -46,7 +46,7 @@ public class ExoplayerActivity extends AppCompatActivity {
         session.checkLogin();
         session.createAppStatus("true");
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("streamUrl")));
         if ("true".equalsIgnoreCase(getIntent().getStringExtra("isActive"))) {
             videoView.start();
@@ -56,7 +56,7 @@ public class ExoplayerActivity extends AppCompatActivity {
 
         WebService webService = RetroClient.getClient().create(WebService.class);
 
-        RecyclerView speakerView = (RecyclerView) findViewById(R.id.speakers);
+        RecyclerView speakerView = findViewById(R.id.speakers);
         speakerView.setLayoutManager(new LinearLayoutManager(this));
         final VaktaAdapterMain speakerAdapter = new VaktaAdapterMain(speakers, this);
         speakerView.setAdapter(speakerAdapter);
@@ -74,7 +74,7 @@ public class ExoplayerActivity extends AppCompatActivity {
             }
         });
 
-        final ListView scheduleView = (ListView) findViewById(R.id.schedule);
+        final ListView scheduleView = findViewById(R.id.schedule);
         webService.getallSchedule().enqueue(new Callback<ScheduleListArgs>() {
             @Override
             public void onResponse(Call<ScheduleListArgs> call, Response<ScheduleListArgs> response) {

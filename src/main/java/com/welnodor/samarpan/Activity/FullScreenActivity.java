@@ -17,8 +17,8 @@ public class FullScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        ImageView imageView = (ImageView) findViewById(R.id.full_image);
-        TextView msgView = (TextView) findViewById(R.id.full_msg);
+        ImageView imageView = findViewById(R.id.full_image);
+        TextView msgView = findViewById(R.id.full_msg);
         Glide.with(this).load(getIntent().getStringExtra("img")).placeholder(
                 R.drawable.br_tr).into(imageView);
         msgView.setText(getIntent().getStringExtra("msg"));

@@ -17,9 +17,9 @@ public class ScheduleDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vakta_detail);
-        tvtitle= (TextView)findViewById(R.id.title);
-        tvdis= (TextView)findViewById(R.id.Discription);
-        imageView=(ImageView)findViewById(R.id.img);
+        tvtitle= findViewById(R.id.title);
+        tvdis= findViewById(R.id.Discription);
+        imageView=findViewById(R.id.img);
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null)
         {

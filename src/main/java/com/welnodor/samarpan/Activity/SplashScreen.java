@@ -68,7 +68,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         session=new SessionManager(this);
-        ImageView splashImg=(ImageView) findViewById(R.id.splash_img);
+        ImageView splashImg=findViewById(R.id.splash_img);
         if(!Image_URL.isEmpty()){
             Glide.with(this).load(Image_URL).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(
                     R.drawable.br_tr).crossFade().into(splashImg);

@@ -22,7 +22,7 @@ public class VaktaDetail extends ScheduleDetail {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.videos);
+        final RecyclerView recyclerView = findViewById(R.id.videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         int sId = Integer.parseInt(getIntent().getStringExtra("sId"));
         WebService webService = RetroClient.getClient().create(WebService.class);

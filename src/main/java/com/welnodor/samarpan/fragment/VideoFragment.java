@@ -66,7 +66,7 @@ public class VideoFragment extends Fragment {
         // later inside the callback.
         final Context context = getActivity().getApplicationContext();
 
-        floatingActionMenu = (FloatingActionMenu)rootView.findViewById(R.id.menu);
+        floatingActionMenu = rootView.findViewById(R.id.menu);
 
         final WebService webService = RetroClient.getClient().create(WebService.class);
         final Call<VideoListArgs> videoListArgsCall = webService.getAllVideos();
@@ -117,7 +117,7 @@ public class VideoFragment extends Fragment {
                         }
                     }
 
-                    final RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
+                    final RecyclerView recyclerView = rootView.findViewById(R.id.list);
                     recyclerView.setHasFixedSize(true);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
