@@ -23,40 +23,39 @@ import java.util.List;
  * Speaker list adapter; a tap on a row opens the speaker detail screen.
  */
 
-public class VaktaAdapterMain extends RecyclerView.Adapter <VaktaAdapterMain.MovieViewHolder > {
+public class VaktaAdapterMain extends RecyclerView.Adapter <VaktaAdapterMain.SpeakerViewHolder > {
 
     private Context context;
-    private List<SpeakerListArgs.Speaker> movieList;
+    private List<SpeakerListArgs.Speaker> speakerList;
 
     /**
      * Keeps the caller's list by reference, not a copy. getItemCount reads it live, so the caller
      * must notify the adapter after changing the list.
      */
-    public VaktaAdapterMain(List <SpeakerListArgs.Speaker> movieList,Context context) {
-        this.movieList = movieList;
+    public VaktaAdapterMain(List <SpeakerListArgs.Speaker> speakerList,Context context) {
+        this.speakerList = speakerList;
         this.context = context;
     }
 
     @NonNull
     @Override
-    public MovieViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SpeakerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // lets the row root's layout params apply.
-        MovieViewHolder movieViewHolder = new MovieViewHolder(LayoutInflater.from(context).inflate(R.layout.row_layout_vakta_f, parent, false));
-        return movieViewHolder;
+        return new SpeakerViewHolder(LayoutInflater.from(context).inflate(R.layout.row_layout_vakta_f, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MovieViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SpeakerViewHolder holder, int position) {
         // Final so the click listeners below open the item bound at this position.
-        final SpeakerListArgs.Speaker movie = movieList.get(position);
-        holder.textViewTitle.setText(movie.getName());
-        String image=   movie.getImage();
+        final SpeakerListArgs.Speaker speaker = speakerList.get(position);
+        holder.textViewTitle.setText(speaker.getName());
+        String image=   speaker.getImage();
         // The image name is appended to a fixed base path. A null name becomes the text "null" in
         // the URL.
         Picasso.with(context)
                 .load("http://media.example/speaker_image/"+image)
-                .into(holder.imageViewMovie);
+                .into(holder.imageViewSpeaker);
 
 
 
@@ -66,10 +65,10 @@ public class VaktaAdapterMain extends RecyclerView.Adapter <VaktaAdapterMain.Mov
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, VaktaDetail.class);
-                String url =movie.getImage();
-                String name =movie.getName();
-                String sId=movie.getId();
-                String dis=movie.getDescription();
+                String url =speaker.getImage();
+                String name =speaker.getName();
+                String sId=speaker.getId();
+                String dis=speaker.getDescription();
                 intent.putExtra("url", url);
                 intent.putExtra("dis",dis);
                 intent.putExtra("name",name);
@@ -84,10 +83,10 @@ public class VaktaAdapterMain extends RecyclerView.Adapter <VaktaAdapterMain.Mov
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, VaktaDetail.class);
-                String url =movie.getImage();
-                String name =movie.getName();
-                String dis=movie.getDescription();
-                String sId=movie.getId();
+                String url =speaker.getImage();
+                String name =speaker.getName();
+                String dis=speaker.getDescription();
+                String sId=speaker.getId();
                 intent.putExtra("url", url);
                 intent.putExtra("dis",dis);
                 intent.putExtra("name",name);
@@ -104,23 +103,23 @@ public class VaktaAdapterMain extends RecyclerView.Adapter <VaktaAdapterMain.Mov
 
     @Override
     public int getItemCount() {
-        return movieList.size();
+        return speakerList.size();
     }
 
     /**
      * Looks up each row's views once at inflation, so binding does not repeat findViewById.
      */
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public class SpeakerViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView textViewTitle, textViewGenre;
-        private ImageView imageViewMovie;
+        private TextView textViewTitle;
+        private ImageView imageViewSpeaker;
 
         private CardView card_view_home;
         private RelativeLayout relativeLayout_vakta;
-        public MovieViewHolder(View view) {
+        public SpeakerViewHolder(View view) {
             super(view);
             textViewTitle = view.findViewById(R.id.tv_title);
-            imageViewMovie = view.findViewById(R.id.image_view_movie);
+            imageViewSpeaker = view.findViewById(R.id.image_view_movie);
             card_view_home=view.findViewById(R.id.card_view_home);
             relativeLayout_vakta = view.findViewById(R.id.relativeLayout_vakta);
         }
