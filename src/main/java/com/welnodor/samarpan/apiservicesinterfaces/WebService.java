@@ -16,10 +16,10 @@ import retrofit2.http.POST;
 public interface WebService {
     @FormUrlEncoded
     @POST("add_feedback.php")
-    Call<FeedBackArgs> getAllChannels(@Field("name") String name,
-                                      @Field("email") String email,
-                                      @Field("phonenumber") String phonenumber,
-                                      @Field("msg")String msg);
+    Call<FeedBackArgs> addFeedback(@Field("name") String name,
+                                   @Field("email") String email,
+                                   @Field("phonenumber") String phonenumber,
+                                   @Field("msg")String msg);
 
     @GET("view_video.php")
     Call<VideoListArgs> getAllVideos();

@@ -150,7 +150,7 @@ public class HomeTest {
         WebService service = RetroClient.getClient().create(WebService.class);
         AboutArgs about = service.getAbout().execute().body();
         assertTrue(about.getAbout().startsWith("Samarpan"));
-        FeedBackArgs answer = service.getAllChannels("Ann", "ann@mail.example", "5550100", "Nice talk").execute().body();
+        FeedBackArgs answer = service.addFeedback("Ann", "ann@mail.example", "5550100", "Nice talk").execute().body();
         assertEquals(Integer.valueOf(1), answer.getSuccess());
         assertEquals("Nice talk", server.feedback.get(0).get("msg"));
     }
