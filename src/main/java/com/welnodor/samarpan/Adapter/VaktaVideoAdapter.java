@@ -47,7 +47,7 @@ public class VaktaVideoAdapter extends RecyclerView.Adapter <VaktaVideoAdapter.V
 
          // Final so the thumbnail callbacks, which run after bind returns, still use this row's
          // item.
-         final SpeakerVideo videoc = videoList.get(i);
+         final SpeakerVideo video = videoList.get(i);
 
         // Every bind starts a new thumbnail initialization with the key string resource. Its
         // outcome arrives only through the callbacks below.
@@ -58,7 +58,7 @@ public class VaktaVideoAdapter extends RecyclerView.Adapter <VaktaVideoAdapter.V
                     public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
 
                         //when initialization is sucess, set the video id to thumbnail to load
-                        youTubeThumbnailLoader.setVideo(videoc.getLink());
+                        youTubeThumbnailLoader.setVideo(video.getLink());
 
                         //setting the listener to thumbnail loader
                         youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
@@ -84,8 +84,6 @@ public class VaktaVideoAdapter extends RecyclerView.Adapter <VaktaVideoAdapter.V
                     public void onInitializationFailure(YouTubeThumbnailView youTubeThumbnailView, YouTubeInitializationResult youTubeInitializationResult) {
                     }
                 });
-
-        videoList.get(i).getDescription();
 
         videoInfoHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,8 +51,8 @@ public class VideoAdapter extends RecyclerView.Adapter <VideoAdapter.VideoInfoHo
     public void onBindViewHolder(VideoInfoHolder videoInfoHolder, final int i) {
         // Final so the thumbnail callbacks and the play listener capture this row's video and
         // link, not whatever the holder shows later.
-        final Video videoc = videoList.get(i);
-        final  String vLink=videoc.getLink();
+        final Video video = videoList.get(i);
+        final  String vLink=video.getLink();
         // Once a thumbnail loads, this listener hides both the thumbnail view and the overlay
         // layout.
         final YouTubeThumbnailLoader.OnThumbnailLoadedListener onThumbnailLoadedListener = new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
@@ -77,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter <VideoAdapter.VideoInfoHo
                     @Override
                     public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
                         //when initialization is sucess, set the video id to thumbnail to load
-                        youTubeThumbnailLoader.setVideo(String.valueOf(videoc.getLink()));
+                        youTubeThumbnailLoader.setVideo(vLink);
 
                         //setting the listener to thumbnail loader
                         youTubeThumbnailLoader.setOnThumbnailLoadedListener(onThumbnailLoadedListener);
@@ -102,8 +102,6 @@ public class VideoAdapter extends RecyclerView.Adapter <VideoAdapter.VideoInfoHo
 
         });
 
-        videoc.getDescription();
-
         videoInfoHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +125,7 @@ public class VideoAdapter extends RecyclerView.Adapter <VideoAdapter.VideoInfoHo
                         .show(v);
             }
         });
-        videoInfoHolder.textView.setText( videoc.getTital());
+        videoInfoHolder.textView.setText( video.getTital());
         videoInfoHolder.cardViewVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

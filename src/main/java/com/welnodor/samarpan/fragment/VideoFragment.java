@@ -81,7 +81,6 @@ public class VideoFragment extends Fragment {
                     Toast.makeText(getContext(), "success", Toast.LENGTH_LONG).show();
                     list = new ArrayList<>();
                     VideoListArgs vd = response.body();
-                    vd.toString();
                     List<Video> vl = vd.getVideo();
                     videoList = new ArrayList<>();
                     for(int i=0;i<vl.size();i++) {
@@ -89,16 +88,16 @@ public class VideoFragment extends Fragment {
                         try {
                             System.out.println(vl.get(i).getLink());
                             // The second "/"-separated token of the link is the host
-                            StringTokenizer stringTokenizer = new StringTokenizer(vl.get(i).getLink().toString(),"//");
+                            StringTokenizer stringTokenizer = new StringTokenizer(vl.get(i).getLink(),"//");
                             stringTokenizer.nextToken();
 
-                            String temp2 = stringTokenizer.nextToken();
+                            String host = stringTokenizer.nextToken();
 
                             // Other hosts are skipped, so positions in list do not match positions in
                             // vl.
-                            if(temp2.contains("www.youtube.com")){
+                            if(host.contains("www.youtube.com")){
                                 // The video id follows the first "=" and ends at the next "&"
-                                StringTokenizer st = new StringTokenizer(vl.get(i).getLink().toString(),"=&");
+                                StringTokenizer st = new StringTokenizer(vl.get(i).getLink(),"=&");
                                 st.nextToken();
                                 // The stored link is the id alone, e.g. "abc" from "...watch?v=abc",
                                 // which is what cueVideo and loadVideo take.
@@ -148,9 +147,9 @@ public class VideoFragment extends Fragment {
                     getChildFragmentManager().beginTransaction().replace(R.id.youtube_fragmentf, youTubePlayerSupportFragment).commit();
                     youTubePlayerSupportFragment.initialize(getString(R.string.key), new YouTubePlayer.OnInitializedListener() {
                         @Override
-                        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean b) {
+                        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
                             // A restored player keeps its own state; only a fresh one is cued.
-                            if(!b){
+                            if(!wasRestored){
                                 youTubePlayer = player;
                                 youTubePlayer.setFullscreen(false);
                                 // cueVideo shows the first video without starting it; playback
@@ -195,10 +194,10 @@ public class VideoFragment extends Fragment {
 
         return rootView;
     }
-    public void playVideo(String s){
-        // s must be a bare video id as stored in list. A tap before the player is ready is ignored.
+    public void playVideo(String videoId){
+        // videoId must be a bare video id as stored in list. A tap before the player is ready is ignored.
         if (youTubePlayer != null) {
-            youTubePlayer.loadVideo(s);
+            youTubePlayer.loadVideo(videoId);
         }
     }
 
