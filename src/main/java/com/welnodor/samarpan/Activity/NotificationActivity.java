@@ -89,7 +89,7 @@ public class NotificationActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
         app = session.getAppStatus();
-        Boolean status = Boolean.parseBoolean(app.get("Running"));
+        boolean status = Boolean.parseBoolean(app.get("Running"));
         if (!status) {
             if (!streamUrl.isEmpty()) {
                 Intent i = new Intent(this, ExoplayerActivity.class);

@@ -160,9 +160,9 @@ public class SplashScreen extends AppCompatActivity {
                         PackageInfo pinfo = null;
                         try {
                             pinfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_META_DATA);
-                            int verise = pinfo.versionCode;
-                            int xmlVerision=Integer.parseInt(ver.replace("\"","").toString());
-                            if(xmlVerision>verise){
+                            int appVersion = pinfo.versionCode;
+                            int xmlVersion=Integer.parseInt(ver.replace("\"",""));
+                            if(xmlVersion>appVersion){
                                 progress.dismiss();
                                 sDialog = new SweetAlertDialog(SplashScreen.this, SweetAlertDialog.WARNING_TYPE);
                                 sDialog.setTitleText("Update Available");
@@ -295,7 +295,7 @@ public class SplashScreen extends AppCompatActivity {
                                 TastyToast.makeText(SplashScreen.this,"Server Busy! Please Try After Some Time!",
                                         TastyToast.LENGTH_LONG, TastyToast.CONFUSING).show();
                             }else {
-                                Integer status=Integer.valueOf(Integer.parseInt(resp.replace("\"","")));
+                                int status=Integer.parseInt(resp.replace("\"",""));
                                 if (status>0){
                                     getStream();
                                 }else {
